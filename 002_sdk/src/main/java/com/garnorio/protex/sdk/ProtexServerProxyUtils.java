@@ -7,7 +7,6 @@ import com.garnorio.sdk.protex.component.version.ComponentVersionApi;
 import com.garnorio.sdk.protex.license.LicenseApi;
 import com.garnorio.sdk.protex.obligation.ObligationApi;
 import com.garnorio.sdk.protex.policy.PolicyApi;
-import com.garnorio.sdk.protex.policy.externalid.ExternalIdApi;
 import com.garnorio.sdk.protex.project.ProjectApi;
 import com.garnorio.sdk.protex.project.bom.BomApi;
 import com.garnorio.sdk.protex.project.codetree.CodeTreeApi;
@@ -16,6 +15,7 @@ import com.garnorio.sdk.protex.project.codetree.identification.IdentificationApi
 import com.garnorio.sdk.protex.project.localcomponent.LocalComponentApi;
 import com.garnorio.sdk.protex.report.ReportApi;
 import com.garnorio.sdk.protex.role.RoleApi;
+import com.garnorio.sdk.protex.user.ExternalIdApi;
 import com.garnorio.sdk.protex.user.UserApi;
 
 import java.lang.reflect.Method;
@@ -64,6 +64,9 @@ public class ProtexServerProxyUtils {
 		// Adds the Class-Path entries of jar manifests, so proxy jars reachable only through a
 		// manifest are scanned too.
 		urls.addAll(ClasspathHelper.forManifest());
+		// On Java 9 and later the application class loader is no URLClassLoader: the JVM's own class
+		// path gives its entries.
+		urls.addAll(ClasspathHelper.forJavaClassPath());
 
 		// Find all classes in the Protex Server Proxy package
 		Reflections reflections = new Reflections(new ConfigurationBuilder()

@@ -1,0 +1,12 @@
+// Stand-in for the SDK, which can't be had (see README.md): written from what the project calls.
+package com.garnorio.sdk.protex.project.codetree;
+
+/**
+ * A node of the code tree, named by its path.
+ */
+public class CodeTreeNode {
+	private String name;
+
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+}

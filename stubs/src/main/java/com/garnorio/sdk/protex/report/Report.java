@@ -1,0 +1,9 @@
+// Stand-in for the SDK, which can't be had (see README.md): written from what the project calls.
+package com.garnorio.sdk.protex.report;
+
+public class Report {
+	private String fileContent;
+
+	public String getFileContent() { return fileContent; }
+	public void setFileContent(String fileContent) { this.fileContent = fileContent; }
+}

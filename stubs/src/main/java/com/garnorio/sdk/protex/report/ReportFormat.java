@@ -1,0 +1,6 @@
+// Stand-in for the SDK, which can't be had (see README.md): written from what the project calls.
+package com.garnorio.sdk.protex.report;
+
+public enum ReportFormat {
+	HTML
+}

@@ -1,0 +1,8 @@
+// Stand-in for the SDK, which can't be had (see README.md): written from what the project calls.
+package com.garnorio.sdk.protex.user;
+
+import jakarta.jws.WebService;
+
+@WebService
+public interface UserApi {
+}
