@@ -67,6 +67,30 @@ public class StandInData {
 		public boolean review;
 		@XmlAttribute
 		public boolean violation;
+		@XmlElement(name = "id")
+		public List<Identification> identifications = new ArrayList<>();
+		@XmlElement(name = "hit")
+		public List<Hit> hits = new ArrayList<>();
+	}
+
+	/** An identification of a file: its type (Declared, say), the discovery, the component and version. */
+	public static class Identification {
+		@XmlAttribute
+		public String type;
+		@XmlAttribute
+		public String discovery;
+		@XmlAttribute
+		public String component;
+		@XmlAttribute
+		public String version;
+	}
+
+	/** A string search hit in a file; the text is missing where the pattern did not upload code. */
+	public static class Hit {
+		@XmlAttribute
+		public String pattern;
+		@XmlAttribute
+		public String text;
 	}
 
 	/** The comment on a component version of the BOM. */

@@ -26,10 +26,18 @@ import com.garnorio.sdk.protex.project.codetree.CodeTreeNode;
 import com.garnorio.sdk.protex.project.codetree.CodeTreeNodeWithCount;
 import com.garnorio.sdk.protex.project.codetree.CodeTreeWithCount;
 import com.garnorio.sdk.protex.project.codetree.discovery.DiscoveryApi;
+import com.garnorio.sdk.protex.report.Report;
+import com.garnorio.sdk.protex.report.ReportApi;
+import com.garnorio.sdk.protex.report.ReportFormat;
+import com.garnorio.sdk.protex.report.ReportSection;
+import com.garnorio.sdk.protex.report.ReportSectionType;
+import com.garnorio.sdk.protex.report.ReportTemplateRequest;
 import com.garnorio.sdk.protex.user.User;
 import com.garnorio.sdk.protex.util.PageFilter;
 import com.garnorio.standin.StandInData.Comment;
 import com.garnorio.standin.StandInData.FileEntry;
+import com.garnorio.standin.StandInData.Hit;
+import com.garnorio.standin.StandInData.Identification;
 import com.garnorio.standin.StandInData.LicenseEntry;
 import com.garnorio.standin.StandInData.ProjectEntry;
 
@@ -38,6 +46,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import jakarta.xml.bind.JAXB;
@@ -47,10 +56,10 @@ import org.apache.cxf.BusFactory;
 import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
 
 public class StandInServer implements ProjectApi, CodeTreeApi, BomApi, DiscoveryApi, LicenseApi, ComponentVersionApi,
-		PolicyApi {
+		PolicyApi, ReportApi {
 
 	private static final Class<?>[] APIS = { ProjectApi.class, CodeTreeApi.class, BomApi.class, DiscoveryApi.class,
-			LicenseApi.class, ComponentVersionApi.class, PolicyApi.class };
+			LicenseApi.class, ComponentVersionApi.class, PolicyApi.class, ReportApi.class };
 
 	private final StandInData data;
 	private final String uri;
@@ -294,5 +303,115 @@ public class StandInServer implements ProjectApi, CodeTreeApi, BomApi, Discovery
 			}
 		}
 		throw fault(ErrorCode.PATTERN_NOT_FOUND, "No string search pattern " + name);
+	}
+
+	/**
+	 * An HTML page with the request's title and, for each section, a table whose first row is its
+	 * header; the only format is HTML.
+	 */
+	@Override
+	public Report generateAdHocProjectReport(String projectId, ReportTemplateRequest request, ReportFormat format)
+			throws SdkFault {
+		ProjectEntry project = project(projectId);
+		StringBuilder html = new StringBuilder("<html><head><title>").append(escape(request.getTitle()))
+				.append("</title></head><body>\n");
+		for (ReportSection section : request.getSections()) {
+			List<String[]> rows = rows(project, section.getSectionType());
+			html.append("<h2>").append(escape(section.getLabel())).append("</h2>\n<table class=\"reportTable\"><thead>");
+			for (int i = 0; i < rows.size(); i++) {
+				String cell = i == 0 ? "th" : "td";
+				html.append(i == 1 ? "</thead><tbody>\n<tr>" : "<tr>");
+				for (String text : rows.get(i)) {
+					html.append('<').append(cell).append('>').append(escape(text)).append("</").append(cell).append('>');
+				}
+				html.append("</tr>\n");
+			}
+			html.append(rows.size() == 1 ? "</thead></table>\n" : "</tbody></table>\n");
+		}
+		Report report = new Report();
+		report.setFileContent(html.append("</body></html>").toString());
+		return report;
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/**
+	 * The header and the rows of a section, derived from the project's files and BOM.
+	 */
+	private List<String[]> rows(ProjectEntry project, ReportSectionType type) throws SdkFault {
+		List<String[]> rows = new ArrayList<>();
+		switch (type) {
+		case FILE_INVENTORY:
+			rows.add(new String[] { "Name", "Type" });
+			TreeMap<String, String> entries = new TreeMap<>();
+			for (FileEntry file : project.files) {
+				entries.put(file.path, "File");
+				for (int slash = file.path.indexOf('/'); slash > 0; slash = file.path.indexOf('/', slash + 1)) {
+					entries.put(file.path.substring(0, slash), "Folder");
+				}
+			}
+			entries.forEach((path, kind) -> rows.add(new String[] { path, kind }));
+			break;
+		case IDENTIFIED_FILES:
+			rows.add(new String[] { "Identification", "Discovery", "File", "Discoveries", "Pending", "Comment",
+					"Component", "Version", "License" });
+			for (FileEntry file : project.files) {
+				for (Identification id : file.identifications) {
+					rows.add(new String[] { id.type, id.discovery, file.path, String.join(" ", file.discoveries),
+							String.join(" ", file.pending), "", component(id.component).getName(),
+							versionName(id.component, id.version), licenseName(project, id.component) });
+				}
+			}
+			if (rows.size() == 1) {
+				rows.add(new String[] { "There are no identified files in this project." });
+			}
+			break;
+		case BILL_OF_MATERIALS:
+			rows.add(new String[] { "Approval", "Type", "Component", "Version", "License" });
+			for (BomComponent entry : project.bom) {
+				rows.add(new String[] { entry.getApprovalInfo().getApproved().name(), entry.getType().name(),
+						component(entry.getComponentId()).getName(), versionName(entry.getComponentId(), entry.getVersionId()),
+						licenseName(project, entry.getComponentId()) });
+			}
+			break;
+		case STRING_SEARCHES:
+			rows.add(new String[] { "Search", "Discovery", "File", "", "", "Match" });
+			for (FileEntry file : project.files) {
+				for (Hit hit : file.hits) {
+					rows.add(new String[] { hit.pattern, "String Search", file.path, "", "",
+							hit.text == null ? "[no source information available]" : hit.text });
+				}
+			}
+			if (rows.size() == 1) {
+				rows.add(new String[] { "There are no searches in this project." });
+			}
+			break;
+		}
+		return rows;
+	}
+
+	private String versionName(String componentId, String versionId) throws SdkFault {
+		try {
+			return getComponentVersionById(componentId, versionId).getVersionName();
+		} catch (SdkFault e) {
+			if (e.getFaultInfo().getErrorCode() == ErrorCode.NO_COMPONENT_VERSION_ID) {
+				return "Unspecified";
+			}
+			throw e;
+		}
+	}
+
+	/**
+	 * The licence of the component's BOM entry, blank where it has none.
+	 */
+	private static String licenseName(ProjectEntry project, String componentId) {
+		for (BomComponent entry : project.bom) {
+			if (entry.getComponentId().equals(componentId) && entry.getLicenseInfo() != null) {
+				return entry.getLicenseInfo().getName();
+			}
+		}
+		return "";
 	}
 }
