@@ -47,6 +47,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import jakarta.xml.bind.JAXB;
@@ -115,31 +116,28 @@ public class StandInServer implements ProjectApi, CodeTreeApi, BomApi, Discovery
 		return new SdkFault(message, details);
 	}
 
-	private ProjectEntry project(String projectId) throws SdkFault {
-		for (ProjectEntry project : data.projects) {
-			if (project.getProjectId().equals(projectId)) {
-				return project;
+	/**
+	 * The item whose id is the key; an unknown key faults with the code.
+	 */
+	private static <T> T find(List<T> items, Function<T, String> id, String key, ErrorCode code) throws SdkFault {
+		for (T item : items) {
+			if (id.apply(item).equals(key)) {
+				return item;
 			}
 		}
-		throw fault(ErrorCode.PROJECT_NOT_FOUND, "No project " + projectId);
+		throw fault(code, "Not found: " + key);
+	}
+
+	private ProjectEntry project(String projectId) throws SdkFault {
+		return find(data.projects, ProjectEntry::getProjectId, projectId, ErrorCode.PROJECT_NOT_FOUND);
 	}
 
 	private Component component(String componentId) throws SdkFault {
-		for (Component component : data.components) {
-			if (component.getComponentId().equals(componentId)) {
-				return component;
-			}
-		}
-		throw fault(ErrorCode.COMPONENT_NOT_FOUND, "No component " + componentId);
+		return find(data.components, Component::getComponentId, componentId, ErrorCode.COMPONENT_NOT_FOUND);
 	}
 
 	private LicenseEntry license(String licenseId) throws SdkFault {
-		for (LicenseEntry license : data.licenses) {
-			if (license.getLicenseId().equals(licenseId)) {
-				return license;
-			}
-		}
-		throw fault(ErrorCode.LICENSE_NOT_FOUND, "No global license " + licenseId);
+		return find(data.licenses, LicenseEntry::getLicenseId, licenseId, ErrorCode.LICENSE_NOT_FOUND);
 	}
 
 	@Override
@@ -297,12 +295,7 @@ public class StandInServer implements ProjectApi, CodeTreeApi, BomApi, Discovery
 
 	@Override
 	public StringSearchPattern getStringSearchPatternByName(String name) throws SdkFault {
-		for (StringSearchPattern pattern : data.patterns) {
-			if (pattern.getName().equals(name)) {
-				return pattern;
-			}
-		}
-		throw fault(ErrorCode.PATTERN_NOT_FOUND, "No string search pattern " + name);
+		return find(data.patterns, StringSearchPattern::getName, name, ErrorCode.PATTERN_NOT_FOUND);
 	}
 
 	/**
