@@ -368,6 +368,9 @@ public class StandInServer implements ProjectApi, CodeTreeApi, BomApi, Discovery
 						component(entry.getComponentId()).getName(), versionName(entry.getComponentId(), entry.getVersionId()),
 						licenseName(project, entry.getComponentId()) });
 			}
+			if (rows.size() == 1) {
+				rows.add(new String[] { "There are no components in this project." });
+			}
 			break;
 		case STRING_SEARCHES:
 			rows.add(new String[] { "Search", "Discovery", "File", "", "", "Match" });

@@ -1,6 +1,7 @@
 package com.garnorio.protex.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garnorio.sdk.protex.report.ReportSectionType;
@@ -81,11 +82,20 @@ public class ProtexReportWrapperTest {
 	}
 
 	@Test
+	public void copyrightMappingsReportAFailedConnection() {
+		// With no scheme, the server URI names no transport, and the client setup fails.
+		ProtexReportWrapper noScheme = new ProtexReportWrapper(server.getUri().replace("http://", ""), "admin", "secret");
+		assertThrows(RuntimeException.class,
+				() -> noScheme.getPathtoCopyrightMappings("p-player", List.of("Copyright"), new HashMap<>()));
+	}
+
+	@Test
 	public void projectWithoutIdentifiedFilesOrSearches() throws Exception {
 		HashMap<String, List<String>> pathToLicenseIds = new HashMap<>();
 		assertTrue(wrapper.getPathtoCopyrightMappings("p-plugin", List.of("Copyright"), pathToLicenseIds).isEmpty());
 		assertTrue(pathToLicenseIds.isEmpty());
 		assertTrue(wrapper.getComponentToPathMappings("p-plugin").isEmpty());
+		assertTrue(wrapper.getComponentNameAndVersion("p-plugin").isEmpty());
 		assertEquals(0, wrapper.getDeclaredFileCount("p-plugin"));
 		assertTrue(wrapper.getFileInventory("p-plugin").isEmpty());
 	}

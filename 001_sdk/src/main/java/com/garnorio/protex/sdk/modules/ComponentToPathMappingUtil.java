@@ -72,9 +72,9 @@ public class ComponentToPathMappingUtil {
 	}
 
 	/**
-	 * This reads the Bill of Materials section, with the name in cell 2 and the version in cell 3,
-	 * so every row needs at least four cells. Only keys are added here, and each value set stays
-	 * empty.
+	 * This reads the Bill of Materials section, with the name in cell 2 and the version in cell 3.
+	 * A row with a single cell, such as the message of a project without components, ends the scan.
+	 * Only keys are added here, and each value set stays empty.
 	 */
 	public HashMap<String, Set<String>> getComponentNameAndVersion(String projectId) throws Exception {
 		HashMap<String, Set<String>> componentNameAndVersion = new HashMap<>();
@@ -83,6 +83,9 @@ public class ComponentToPathMappingUtil {
 		Elements vrows = doc.select("table[class=reportTable] > tbody > tr");
 		for (Element vrow : vrows) {
 			Elements vcolumns = vrow.select("td");
+			if (vcolumns.size() == 1) {
+				break;
+			}
 			String compName = vcolumns.get(2).text();
 			String compVersion = vcolumns.get(3).text();
 			String key = compName + ":" + compVersion;

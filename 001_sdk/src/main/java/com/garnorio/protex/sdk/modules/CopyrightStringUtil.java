@@ -81,7 +81,7 @@ public class CopyrightStringUtil {
 				http.setTlsClientParameters(tlsClientParameters);
 		} catch (final RuntimeException ex) {
 				System.err.println("\nConnection to server '" + this.serverUri + "' failed: " + ex.getMessage());
-			System.exit(-1);
+			throw ex;
 		}
 		HashMap<String, List<String>> copyrightMapping = new HashMap<>();
 		ProtexReportGenerator reportGen = new ProtexReportGenerator(serverUri, username, password);
