@@ -26,7 +26,6 @@ import java.util.Set;
 
 import org.reflections.Reflections;
 import org.reflections.scanners.ResourcesScanner;
-import org.reflections.scanners.Scanner;
 import org.reflections.scanners.SubTypesScanner;
 import org.reflections.util.ClasspathHelper;
 import org.reflections.util.ConfigurationBuilder;
@@ -70,7 +69,7 @@ public class ProtexServerProxyUtils {
 
 		// Find all classes in the Protex Server Proxy package
 		Reflections reflections = new Reflections(new ConfigurationBuilder()
-				.setScanners(new Scanner[] { new SubTypesScanner(false), new ResourcesScanner() }).setUrls(urls)
+				.setScanners(new SubTypesScanner(false), new ResourcesScanner()).setUrls(urls)
 				.filterInputsBy(new FilterBuilder().include(FilterBuilder.prefix(PROTEX_SERVER_PROXY_PACKAGE_NAME))));
 
 		// Object's subtypes are returned only because SubTypesScanner is built with false. Its
@@ -110,7 +109,7 @@ public class ProtexServerProxyUtils {
 		// null return is reached only when construction succeeded.
 		try {
 			// Constructing new object with credentials
-			object = (proxyClass).getConstructor(String.class, String.class, String.class).newInstance(serverUri,
+			object = proxyClass.getConstructor(String.class, String.class, String.class).newInstance(serverUri,
 					username, password);
 		} catch (Exception e) {
 			System.err
